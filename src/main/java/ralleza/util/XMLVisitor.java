@@ -1,7 +1,7 @@
 package ralleza.util;
 
-import ralleza.xml.JOOX;
-import ralleza.xml.Match;
+import org.joox.JOOX;
+import org.joox.Match;
 
 import java.io.File;
 import java.io.IOException;

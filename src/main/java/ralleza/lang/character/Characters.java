@@ -1,5 +1,6 @@
 package ralleza.lang.character;
 
+import java.lang.Character.UnicodeScript;
 import java.util.Arrays;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Arrays;
 public final class Characters {
   
   public static boolean isIdeographic(final int codePoint) {
-    return CharacterData.of(codePoint).isIdeographic(codePoint);
+    return Character.isIdeographic(codePoint);
   }
   
   public static boolean isValidCodePoint(final int codePoint) {

@@ -29,7 +29,6 @@ public class TaggedSAXException extends SAXException {
     public TaggedSAXException(SAXException original, Object tag) {
         // The message is copied from the original, so the wrapper reports the same text.
         super(original.getMessage(), original);
-        initCause(original);
         this.tag = tag;
     }
 
