@@ -134,10 +134,11 @@ public class HTMLGraphics extends Graphics2D {
 	
 	/**
 	 * Maps the point through the current transform into device space and moves y from the baseline
-	 * up to the text top. When the vertical scale differs from 1 by more than 0.1, the font is
-	 * rebuilt at size*ys*100, so the integer ascent keeps two decimal places once divided by zoom.
+	 * up to the text top. The font is rebuilt at size*100, times ys when the vertical scale differs
+	 * from 1 by more than 0.1, so the integer ascent keeps two decimal places once divided by zoom.
 	 * For example, 12pt at ys 2 gives a 2400 font and a recorded size of 24. If its ascent is
-	 * 2200, y=100 becomes (10000-2200)/100 = 78.
+	 * 2200, y=100 becomes (10000-2200)/100 = 78. The foreground colour of an attributed run is
+	 * recorded as #rrggbb.
 	 */
 	private void drawText(String text, float x, float y, Font font){
 		
@@ -160,9 +161,7 @@ public class HTMLGraphics extends Graphics2D {
 		float zoom = 100F;
 		
 		if(font != null){
-			if(Math.abs(ys - 1D) > 0.1F){
-				font = font.deriveFont((float)(font.getSize2D() * ys * zoom));
-			}
+			font = font.deriveFont((float)(font.getSize2D() * (Math.abs(ys - 1D) > 0.1F ? ys : 1) * zoom));
 			
 			FontMetrics fm = getFontMetrics(font);
 			int ascent = fm.getAscent();
@@ -172,6 +171,8 @@ public class HTMLGraphics extends Graphics2D {
 		
 		TextStyle style = new TextStyle();
 		style.setLocation(x, y);
+		if(fontColor != null)
+			style.setColor(String.format("#%06x", fontColor.getRGB() & 0xFFFFFF));
 		
 		if(font != null){
 			
