@@ -55,9 +55,9 @@ public class FileAccess {
 		if (lock.exists()) {
 			try {
 				String v = FileUtils.readFileToString(lock, "UTF-8");
-				// A lock holding this JVM's runtime name means a copy is in progress here. A lock
-				// with any other name is treated as stale and deleted.
-				if (v != null && v.equals(ManagementFactory.getRuntimeMXBean().getName())) {
+				// A lock holding another JVM's runtime name means a copy is in progress there. A
+				// lock holding this JVM's own name is its own stale lock and is deleted.
+				if (v == null || !v.equals(ManagementFactory.getRuntimeMXBean().getName())) {
 					return false;
 				}
 				FileUtils.deleteQuietly(lock);
