@@ -37,13 +37,13 @@ public class CacheManager<T> {
 	}
 
 	/**
-	 * maxSize also sets the map's initial capacity; rejecter may be null, in which case discarded
-	 * values are simply dropped.
+	 * maxSize also sets the map's initial capacity, none for -1; rejecter may be null, in which
+	 * case discarded values are simply dropped.
 	 */
 	private CacheManager(int maxSize, ItemRejecter<T> r) {
 		this.maxSize = maxSize;
 		this.rejecter = r;
-		map = new ConcurrentHashMap<String, CacheManager.Item<T>>(maxSize);
+		map = new ConcurrentHashMap<String, CacheManager.Item<T>>(Math.max(maxSize, 0));
 	}
 
 	/**

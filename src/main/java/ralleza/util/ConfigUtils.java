@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Properties;
@@ -160,7 +161,8 @@ public class ConfigUtils {
 		String[] ary = v.split(separator);
 		if (ary == null)
 			return null;
-		T[] array = (T[]) Array.newInstance(elementType, ary.length);
+		// A primitive elementType such as int.class gives an array of its wrapper, Integer[].
+		T[] array = (T[]) Array.newInstance(MethodType.methodType(elementType).wrap().returnType(), ary.length);
 		int i = 0;
 		for (String s : ary) {
 			if (s == null)
