@@ -46,11 +46,6 @@ public class MappedBufferInputStream extends InputStream
 		return l;
 	}
 
-	public int available() throws IOException
-	{
-		return buffer.remaining();
-	}
-
 	public void close() throws IOException
 	{
 		if (delete)

@@ -33,11 +33,6 @@ public class RandomAccessFileInputStream extends InputStream
 		return raf.read(b, off, len);
 	}
 
-	public int available() throws IOException
-	{
-		return (int) Math.min(Integer.MAX_VALUE, raf.length() - raf.getFilePointer());
-	}
-
 	public void close() throws IOException
 	{
 		raf.close();
