@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -42,13 +41,13 @@ public class WisdomOutputStreamTest {
 
 	@Test(expected = IOException.class)
 	public void spilledDataIsNoByteArray() throws IOException {
-		WisdomOutputStream wos = new WisdomOutputStream(2);
+		WisdomOutputStream wos = new WisdomOutputStream(2, true);
 		wos.write("abc".getBytes());
 		wos.write("d".getBytes());
-		try (InputStream in = wos.toInputStream()) {
+		try {
 			wos.toByteArray();
 		} finally {
-			wos.toFile().delete();
+			wos.close();
 		}
 	}
 }
