@@ -15,9 +15,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * POST /upload keeps the multipart "file" part under a new ticket and answers the ticket;
- * GET /query?ticket=T answers "name size" of the kept file; GET /files/T answers its bytes; a POST
- * to any other path answers the form fields it received, one name=value a line.
+ * A multipart/form-data POST, at any path, keeps its "file" part under a new ticket and answers
+ * the ticket; an application/x-www-form-urlencoded POST answers the form fields it received, one
+ * name=value a line; GET /query?ticket=T answers "name size" of the kept file; GET /files/T
+ * answers its bytes.
  */
 public class ConversionServer {
 
@@ -50,11 +51,13 @@ public class ConversionServer {
 		String path = ex.getRequestURI().getPath();
 		String query = ex.getRequestURI().getRawQuery();
 		byte[] body = ex.getRequestBody().readAllBytes();
-		if ("POST".equals(ex.getRequestMethod()) && path.equals("/upload")) {
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		boolean post = "POST".equals(ex.getRequestMethod());
+		if (post && type.startsWith("multipart/form-data")) {
 			String ticket = "T" + tickets.incrementAndGet();
-			keepFilePart(ticket, body, ex.getRequestHeaders().getFirst("Content-Type"));
+			keepFilePart(ticket, body, type);
 			answer(ex, 200, ticket.getBytes(StandardCharsets.UTF_8));
-		} else if ("POST".equals(ex.getRequestMethod())) {
+		} else if (post && type.startsWith("application/x-www-form-urlencoded")) {
 			String text = URLDecoder.decode(new String(body, StandardCharsets.UTF_8).replace("&", "\n"), StandardCharsets.UTF_8);
 			answer(ex, 200, text.getBytes(StandardCharsets.UTF_8));
 		} else if (path.equals("/query") && query != null && query.startsWith("ticket=")) {

@@ -24,8 +24,10 @@ import javax.crypto.KeyGenerator;
 /**
  * 软件密钥：设备的文件形式，使用JDK的加密算法。
  * The device is a folder, named by the system property {@value #PROPERTY_DIR} (the working
- * directory by default), that holds FILENAME_PC12, a PKCS#12 store whose password is the PIN, and
- * where there is one FILENAME_SEAL, the seal image. Data in and out is base64 text.
+ * directory by default), that holds FILENAME_PC12, a PKCS#12 store whose password is the PIN,
+ * FILENAME_CERT and FILENAME_WKEY, the DER certificates of the signing and the wrapping key, read
+ * without a login, and where there is one FILENAME_SEAL, the seal image. Data in and out is base64
+ * text.
  */
 public class JCEKey implements IEncryptKey, IDecryptKey, ISignatureKey, IVerifySignKey, IEquipment {
 
@@ -33,8 +35,6 @@ public class JCEKey implements IEncryptKey, IDecryptKey, ISignatureKey, IVerifyS
 	public static final String PROPERTY_DIR = "ralleza.jce.dir";
 
 	private PrivateKey privateKey;
-
-	private X509Certificate cert;
 
 	private static File dir() {
 		return new File(System.getProperty(PROPERTY_DIR, "."));
@@ -57,7 +57,6 @@ public class JCEKey implements IEncryptKey, IDecryptKey, ISignatureKey, IVerifyS
 			String alias = aliases.nextElement();
 			if (ks.isKeyEntry(alias)) {
 				privateKey = (PrivateKey) ks.getKey(alias, password);
-				cert = (X509Certificate) ks.getCertificate(alias);
 				return true;
 			}
 		}
@@ -70,20 +69,15 @@ public class JCEKey implements IEncryptKey, IDecryptKey, ISignatureKey, IVerifyS
 	}
 
 	public String getCert() throws Exception {
-		checkLogin();
-		return encode(cert.getEncoded());
+		return encode(Files.readAllBytes(new File(dir(), FILENAME_CERT).toPath()));
 	}
 
-	/**
-	 * One key pair serves both signing and key wrapping.
-	 */
 	public String getWrapkeyCert() throws Exception {
-		return getCert();
+		return encode(Files.readAllBytes(new File(dir(), FILENAME_WKEY).toPath()));
 	}
 
 	public String getKeySerial() throws Exception {
-		checkLogin();
-		return cert.getSerialNumber().toString(16);
+		return toCert(getCert()).getSerialNumber().toString(16);
 	}
 
 	/**

@@ -16,6 +16,8 @@ import org.junit.Test;
  * The key folder is the test resource folder ralleza/security, whose ~cert.pfx was made with
  * keytool -genkeypair -alias ralleza -keyalg RSA -keysize 2048 -validity 36500
  * -dname "CN=ralleza test" -storetype PKCS12 -keystore ~cert.pfx -storepass 123456 -keypass 123456
+ * and whose ~cert.cer and ~wkey.cer were each exported from it with
+ * keytool -exportcert -alias ralleza -keystore ~cert.pfx -storepass 123456 -file ~cert.cer
  */
 public class UKeyFactoryTest {
 
@@ -42,6 +44,7 @@ public class UKeyFactoryTest {
 		assertEquals(DATA, decrypter.decryptWithKey(encrypter.encryptWithCert(DATA, cert)));
 		for (String algorithm : new String[] { ICrypto.Cipher_ALGORITHM_DES, ICrypto.Cipher_ALGORITHM_RC2, ICrypto.Cipher_ALGORITHM_RC4 })
 			assertEquals(DATA, decrypter.decryptWithKey(encrypter.encryptWithCert(DATA, cert, algorithm), algorithm));
+		assertEquals(DATA, decrypter.decryptWithKey(encrypter.encryptWithCert(DATA, encrypter.getWrapkeyCert())));
 
 		IVerifySignKey verifier = UKeyFactory.getValidSignKey("JCE");
 		String sign = signer.signature(DATA);

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -53,6 +54,20 @@ public class WebMockerTest {
 		form.put("a", "1 & 2");
 		form.put("名", "值");
 		assertEquals("a=1 & 2\n名=值", WebMocker.post(server.url() + "convert", form));
+	}
+
+	@Test
+	public void uploadsABinaryFileToAnyPath() throws IOException {
+		byte[] data = new byte[20000];
+		new Random(17).nextBytes(data);
+		System.arraycopy("%z+".getBytes(), 0, data, 100, 3);
+		File file = tmp.newFile("R17.ofd");
+		Files.write(file.toPath(), data);
+		Map<String, String> extra = new LinkedHashMap<String, String>();
+		extra.put("name", "test.ofd");
+
+		String ticket = WebMocker.upload(server.url() + "ralleza-convert-server/template", file, extra);
+		assertEquals("R17.ofd 20000", new WebMocker(server.url()).query(ticket));
 	}
 
 	@Test

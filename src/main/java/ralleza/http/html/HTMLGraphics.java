@@ -138,7 +138,7 @@ public class HTMLGraphics extends Graphics2D {
 	 * from 1 by more than 0.1, so the integer ascent keeps two decimal places once divided by zoom.
 	 * For example, 12pt at ys 2 gives a 2400 font and a recorded size of 24. If its ascent is
 	 * 2200, y=100 becomes (10000-2200)/100 = 78. The foreground colour of an attributed run is
-	 * recorded as #rrggbb.
+	 * recorded as #rrggbb, and holds for the later runs of that call only.
 	 */
 	private void drawText(String text, float x, float y, Font font){
 		
@@ -278,6 +278,7 @@ public class HTMLGraphics extends Graphics2D {
 			}
 			
 			drawText(sb.toString(), x, y, font);
+			fontColor = null;
 		}
 	}
 	

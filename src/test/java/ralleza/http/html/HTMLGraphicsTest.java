@@ -58,12 +58,14 @@ public class HTMLGraphicsTest {
 		AttributedString text = new AttributedString("plainred");
 		text.addAttribute(TextAttribute.FOREGROUND, new Color(0xCC0011), 5, 8);
 		g.drawString(text.getIterator(), 10, 20);
+		g.drawString("after", 10, 60);
 		g.finish();
 
 		String out = html(div);
-		assertEquals(out, 2, out.split("class=\"group\"", -1).length - 1);
+		assertEquals(out, 3, out.split("class=\"group\"", -1).length - 1);
 		assertTrue(out, out.contains("color:#cc0011;\">"));
 		assertTrue(out, out.indexOf("plain") < out.indexOf("color:#cc0011") && out.indexOf("color:#cc0011") < out.indexOf("red"));
+		assertTrue(out, out.lastIndexOf("color:") < out.indexOf("after"));
 	}
 
 	@Test
