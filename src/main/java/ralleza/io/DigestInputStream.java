@@ -65,6 +65,7 @@ public class DigestInputStream extends InputStream
 	{
 		if (msgd != null && !pause)
 			msgd.update(input, off, len);
+		digest = null;
 	}
 
 	/**

@@ -52,11 +52,13 @@ public class RAFSegmentInputStream extends InputStream
 	{
 		// Never asks for more than the bytes left in the segment.
 		int l = (int) Math.min(len, end - current);
-		if (l <= 0)
+		if (current >= end)
 			return -1;
 
 		l = raf.read(b, off, l);
-		current += l;
+		// Position advances only when bytes were actually read.
+		if (l > 0)
+			current += l;
 		return l;
 	}
 

@@ -162,9 +162,9 @@ public class CacheManager<T> {
 		// -1 disables eviction entirely.
 		if (maxSize == -1)
 			return;
-		// Eviction starts once size reaches maxSize and stops at size <= maxSize. For example,
-		// with maxSize 10, the 10th insert evicts the least recently used entry, leaving 9.
-		if (map.size() < maxSize)
+		// Eviction starts once size passes maxSize and stops at size <= maxSize. For example,
+		// with maxSize 10, the 11th insert evicts the least recently used entry, leaving 10.
+		if (map.size() <= maxSize)
 			return;
 
 		ArrayList<Item<T>> list = new ArrayList<Item<T>>(map.values());

@@ -94,8 +94,9 @@ public class FileAccess {
 		// copy, so a failed copy leaves the lock and canRead keeps refusing the file.
 		FileUtils.writeStringToFile(lock,
 				ManagementFactory.getRuntimeMXBean().getName(), "UTF-8");
-		OutputStream os = FileUtils.openOutputStream(out);
+		OutputStream os = null;
 		try {
+			os = FileUtils.openOutputStream(out);
 			copier.copy(is, os);
 			FileUtils.deleteQuietly(lock);
 		} finally {

@@ -108,8 +108,8 @@ public class JarUtils {
 			if(cover || !file.exists()) {
 				InputStream is = source.getResourceAsStream(name);
 				if(is != null) {
-					OutputStream os = FileUtils.openOutputStream(file);
-					try { IOUtils.copy(is, os); }finally { IOUtils.closeQuietly(os); }
+					OutputStream os = null;
+					try { os = FileUtils.openOutputStream(file); IOUtils.copy(is, os); }finally { IOUtils.closeQuietly(is); IOUtils.closeQuietly(os); }
 				}
 			}
 			return new RandomAccessFileInputStream(file, false);
@@ -143,18 +143,21 @@ public class JarUtils {
 			if(subdir != null && subdir.trim().length() > 0) fnout = fnout + "/" + subdir;
 			dir = new File(jar.getParentFile(), fnout);
 			JarFile jf = new JarFile(jar, false);
-			long jarLast = findNewestInJar(jf, sep, name);
-			long dirLast = findNewestInDir(dir, sep, fn);
-			if(jarLast > dirLast) {
-				String jen = name + (jarLast == 0 ? "" : sep + jarLast);
-				JarEntry je = jf.getJarEntry(jen);
-				InputStream is = jf.getInputStream(je);
-				File file = new File(dir, fn + (jarLast == 0 ? "" : sep + jarLast));
-				OutputStream os = FileUtils.openOutputStream(file);
-				try { IOUtils.copy(is, os); }finally { IOUtils.closeQuietly(os); }
+			try {
+				long jarLast = findNewestInJar(jf, sep, name);
+				long dirLast = findNewestInDir(dir, sep, fn);
+				if(jarLast > dirLast) {
+					String jen = name + (jarLast == 0 ? "" : sep + jarLast);
+					JarEntry je = jf.getJarEntry(jen);
+					InputStream is = jf.getInputStream(je);
+					File file = new File(dir, fn + (jarLast == 0 ? "" : sep + jarLast));
+					OutputStream os = FileUtils.openOutputStream(file);
+					try { IOUtils.copy(is, os); }finally { IOUtils.closeQuietly(os); }
+				}
+				last = Math.max(jarLast, dirLast);
+			}finally {
+				jf.close();
 			}
-			jf.close();
-			last = Math.max(jarLast, dirLast);
 		}else {
 			dir = jar;
 			if(group != null) dir = new File(jar, group);
@@ -231,35 +234,39 @@ public class JarUtils {
 	public static void extract(Class<?> source, String name, File out) throws IOException {
 		if(!out.exists()) out.mkdirs();
 		if(name.startsWith("/")) name = name.substring(1);
+		if(name.endsWith("/")) name = name.substring(0, name.length() - 1);
 		File jar = findJarPath(source);
 		if(jar.isFile()) {
 			JarFile jf = new JarFile(jar, false);
-			for(Enumeration<JarEntry> es = jf.entries(); es.hasMoreElements();) {
-				JarEntry je = es.nextElement();
-				String fn = je.getName();
-				if(!fn.startsWith(name)) continue;
-				// Drops the prefix and its "/"; the entry "res/" itself maps to out.
-				fn = fn.substring(name.length() + 1);
-				if(je.isDirectory()) {
-					File dir = new File(out, fn);
-					dir.mkdirs();
-					continue;
+			try {
+				for(Enumeration<JarEntry> es = jf.entries(); es.hasMoreElements();) {
+					JarEntry je = es.nextElement();
+					String fn = je.getName();
+					if(!fn.startsWith(name + "/")) continue;
+					// Drops the prefix and its "/"; the entry "res/" itself maps to out.
+					fn = fn.substring(name.length() + 1);
+					if(je.isDirectory()) {
+						File dir = new File(out, fn);
+						dir.mkdirs();
+						continue;
+					}
+					File file = new File(out, fn);
+					File dir = file.getParentFile();
+					if(!dir.exists()) dir.mkdirs();
+					InputStream is = null;
+					OutputStream os = null;
+					try {
+						is = jf.getInputStream(je);
+						os = FileUtils.openOutputStream(file);
+						IOUtils.copy(is, os);
+					}finally {
+						IOUtils.closeQuietly(is);
+						IOUtils.closeQuietly(os);
+					}
 				}
-				File file = new File(out, fn);
-				File dir = file.getParentFile();
-				if(!dir.exists()) dir.mkdirs();
-				InputStream is = null;
-				OutputStream os = null;
-				try {
-					is = jf.getInputStream(je);
-					os = FileUtils.openOutputStream(file);
-					IOUtils.copy(is, os);
-				}finally {
-					IOUtils.closeQuietly(is);
-					IOUtils.closeQuietly(os);
-				}
+			}finally {
+				jf.close();
 			}
-			jf.close();
 		}else {
 			File dir = new File(jar, name);
 			FileUtils.copyDirectory(dir, out);

@@ -55,7 +55,7 @@ public class StreamUtils {
 		if(is == null || file == null) return false;
 		OutputStream fos = null;
 		try {
-			file.getParentFile().mkdirs();
+			file.getAbsoluteFile().getParentFile().mkdirs();
 			fos = new BufferedOutputStream(new FileOutputStream(file));
 			// Also false for an empty input, since nothing was copied.
 			return IOUtils.copy(is, fos) > 0;
@@ -82,7 +82,7 @@ public class StreamUtils {
 	
 	/**
 	 * Uses a single read call, so it returns only what that call delivers, at most max bytes.
-	 * Returns null for max <= 0 or on IOException.
+	 * Returns null for max <= 0 or on IOException, and an empty array at the end of the data.
 	 */
 	public static byte[] read(InputStream is, int max) {
 		if(max <= 0) return null;
@@ -90,7 +90,7 @@ public class StreamUtils {
 			byte[] b = new byte[max];
 			int l = is.read(b);
 			if(l >= max) return b;
-			return Arrays.copyOf(b, l);
+			return Arrays.copyOf(b, Math.max(l, 0));
 		} catch (IOException e) {
 			return null;
 		}

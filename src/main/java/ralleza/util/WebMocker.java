@@ -37,13 +37,15 @@ public class WebMocker {
 	}
 	/**
 	 * Null when the body isn't held in memory or decoding fails. The body is always read as UTF-8,
-	 * whatever the response says.
+	 * whatever the response says, and released in every case.
 	 */
 	private static String toString(ReleasableInputStream in) {
 		try {
 			if(!in.inMemory()) return null;
 			return IOUtils.toString(in, "UTF-8");
-		}catch (Exception e) {}
+		}catch (Exception e) {}finally {
+			IOUtils.closeQuietly(in);
+		}
 		return null;
 	}
 	

@@ -89,9 +89,14 @@ public class XMLVisitor {
 			// unchanged.
 			factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 		} catch (IllegalArgumentException e) {}
-		Source xslt = new StreamSource(XMLVisitor.class.getResourceAsStream("DNS.xslt"));
-		Transformer transformer = factory.newTransformer(xslt);
-		return transformer;
+		InputStream in = XMLVisitor.class.getResourceAsStream("DNS.xslt");
+		Source xslt = new StreamSource(in);
+		try {
+			Transformer transformer = factory.newTransformer(xslt);
+			return transformer;
+		}finally {
+			IOUtils.closeQuietly(in);
+		}
 	}
 	
 	public static Element deleteNamespace(Element e) throws TransformerException {

@@ -29,7 +29,7 @@ public class CacheManagerTest {
 	}
 
 	@Test
-	public void evictsTheLeastRecentlyUsedOnceTheBoundIsReached() throws Exception {
+	public void evictsTheLeastRecentlyUsedOnceTheBoundIsPassed() throws Exception {
 		CacheManager<String> cache = CacheManager.newMgr(3, new CacheManager.ItemRejecter<String>() {
 			public void reject(String it) {
 				rejected.add(it);
@@ -41,15 +41,17 @@ public class CacheManagerTest {
 		assertEquals("[a, b]", loaded.toString());
 
 		get(cache, "c");
+		assertEquals("[]", rejected.toString());
+		get(cache, "d");
 		assertEquals("[B]", rejected.toString());
 		assertNull(cache.get("b"));
 		assertEquals("C", cache.get("c"));
 		assertEquals("A", cache.cache("a", "A2"));
-		assertEquals("[a, b, c]", loaded.toString());
+		assertEquals("[a, b, c, d]", loaded.toString());
 
 		cache.clear();
 		Collections.sort(rejected);
-		assertEquals("[A2, B, C]", rejected.toString());
+		assertEquals("[A2, B, C, D]", rejected.toString());
 		assertNull(cache.get("a"));
 	}
 

@@ -1,6 +1,7 @@
 package ralleza.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,14 @@ public class JarUtilsTest {
 		JarUtils.extract(JarUtilsTest.class, "/ralleza/util/res", out);
 		assertEquals(4, out.list().length);
 		assertEquals("1", version(new FileInputStream(new File(out, "app.properties.1"))));
+	}
+
+	@Test
+	public void extractsAFolderOfAJarButNotItsSiblingsThatShareItsPrefix() throws Exception {
+		File out = tmp.getRoot();
+		JarUtils.extract(Test.class, "/org/junit/runner/", out);
+		assertTrue(new File(out, "Description.class").isFile());
+		assertTrue(new File(out, "notification/RunListener.class").isFile());
+		assertFalse(new File(out, "s").exists());
 	}
 }

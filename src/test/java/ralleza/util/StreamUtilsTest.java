@@ -61,5 +61,17 @@ public class StreamUtilsTest {
 		StreamUtils.mapped(file, true).close();
 		assertFalse(file.exists());
 		assertNull(StreamUtils.read(new ByteArrayInputStream(data), 0));
+		assertArrayEquals(new byte[0], StreamUtils.read(new ByteArrayInputStream(new byte[0]), 4));
+	}
+
+	@Test
+	public void storesAFileNamedWithoutAFolder() {
+		File file = new File("StreamUtilsTest.bin");
+		try {
+			assertTrue(StreamUtils.store(new ByteArrayInputStream(data), file));
+			assertEquals(data.length, file.length());
+		} finally {
+			file.delete();
+		}
 	}
 }

@@ -138,7 +138,7 @@ public class HTMLGraphics extends Graphics2D {
 	 * from 1 by more than 0.1, so the integer ascent keeps two decimal places once divided by zoom.
 	 * For example, 12pt at ys 2 gives a 2400 font and a recorded size of 24. If its ascent is
 	 * 2200, y=100 becomes (10000-2200)/100 = 78. The foreground colour of an attributed run is
-	 * recorded as #rrggbb, and holds for the later runs of that call only.
+	 * recorded as #rrggbb, and holds for that run only.
 	 */
 	private void drawText(String text, float x, float y, Font font){
 		
@@ -249,7 +249,8 @@ public class HTMLGraphics extends Graphics2D {
 
 	/**
 	 * Splits the text at attribute-run boundaries and emits each run as its own span, advancing x
-	 * by the width of the previous run. An empty iterator still emits one span with empty text.
+	 * by the width of the previous run in that run's font. An empty iterator still emits one span
+	 * with empty text.
 	 */
 	@Override
 	public void drawString(AttributedCharacterIterator iterator, float x,
@@ -265,13 +266,14 @@ public class HTMLGraphics extends Graphics2D {
 				if(iterator.getIndex() == iterator.getRunStart()){
 					if(sb.length() > 0){
 						drawText(sb.toString(), x, y, font);
-						FontMetrics fm = getFontMetrics();
+						FontMetrics fm = getFontMetrics(font);
 						x += fm.getStringBounds(sb.toString(), this).getWidth();
 						sb.delete(0, sb.length());
 					}
-					// Attributes apply on top of the previous run's font, so a run that lacks an
-					// attribute inherits it from the previous run, not from the base font.
-					font = doAttributes(iterator, font);
+					// Attributes apply on top of the base font and colour, as they do in the image,
+					// so a run that lacks an attribute does not inherit it from the previous run.
+					fontColor = null;
+					font = doAttributes(iterator, getFont());
 				}
 				
 				sb.append(c);

@@ -69,6 +69,22 @@ public class HTMLGraphicsTest {
 	}
 
 	@Test
+	public void aRunIsMeasuredInItsOwnFontAndTheNextRunStartsFromTheBaseFont() throws IOException {
+		Node div = Node.div();
+		HTMLGraphics g = new HTMLGraphics(div, 400, 100);
+		AttributedString text = new AttributedString("AAAAbb");
+		text.addAttribute(TextAttribute.SIZE, 40f, 0, 4);
+		g.drawString(text.getIterator(), 10, 50);
+		g.finish();
+
+		String out = html(div);
+		double width = g.getFontMetrics(g.getFont().deriveFont(40f)).getStringBounds("AAAA", g).getWidth();
+		assertTrue(out, out.contains("font-size:40px;\">"));
+		assertTrue(out, out.contains("font-size:12px;\">"));
+		assertTrue(out, out.contains("<span style=\"left:" + Math.round(10 + width) + "px; top:" + top(g, 12, 50) + "px;\""));
+	}
+
+	@Test
 	public void savesTheImageAsPng() throws IOException {
 		HTMLGraphics g = new HTMLGraphics(null, 120, 80);
 		g.setColor(Color.WHITE);
