@@ -24,10 +24,10 @@ public class DigestInputStream extends InputStream
 
 	private InputStream in = null;
 
-	public DigestInputStream(String algorithm, InputStream os) throws NoSuchAlgorithmException
+	public DigestInputStream(String algorithm, InputStream is) throws NoSuchAlgorithmException
 	{
 		msgd = MessageDigest.getInstance(algorithm);
-		in = os;
+		in = is;
 	}
 
 	public DigestInputStream(String algorithm) throws NoSuchAlgorithmException

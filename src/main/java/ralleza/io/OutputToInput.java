@@ -23,17 +23,17 @@ public class OutputToInput
 	{
 		PipedInputStream pis = new PipedInputStream();
 		PipedOutputStream pos = new PipedOutputStream(pis);
-		new POT(pos, p).start();
+		new ProducerThread(pos, p).start();
 		return pis;
 	}
 	
-	private static class POT extends Thread
+	private static class ProducerThread extends Thread
 	{
 		private PipedOutputStream pos;
 		
 		private Producer p;
 
-		public POT(PipedOutputStream pos, Producer p)
+		public ProducerThread(PipedOutputStream pos, Producer p)
 		{
 			this.pos = pos;
 			this.p = p;
