@@ -33,8 +33,7 @@ public class ByteArraySegmentInputStream extends InputStream
 		if (current >= end)
 			return -1;
 		// Masked to 0..255 so a 0xFF byte is not mistaken for -1 (end of stream).
-		int r = buf[current ++] & 0xFF;
-		return r;
+		return buf[current ++] & 0xFF;
 	}
 
 	public int read(byte[] b) throws IOException

@@ -92,7 +92,7 @@ public class ConfigUtils {
 	public static String value(Properties p, String name, String def) {
 		if (p == null || name == null)
 			return def;
-		String v = (String) p.getProperty(name);
+		String v = p.getProperty(name);
 		if (v != null) {
 			return v.trim();
 		}
@@ -102,7 +102,7 @@ public class ConfigUtils {
 	public static int intValue(Properties p, String name, int def) {
 		if (p == null || name == null)
 			return def;
-		String v = (String) p.getProperty(name);
+		String v = p.getProperty(name);
 		if (v != null) {
 			try {
 				return Integer.valueOf(v.trim());
@@ -115,7 +115,7 @@ public class ConfigUtils {
 	public static float floatValue(Properties p, String name, float def) {
 		if (p == null || name == null)
 			return def;
-		String v = (String) p.getProperty(name);
+		String v = p.getProperty(name);
 		if (v != null) {
 			try {
 				return Float.valueOf(v.trim());
@@ -128,7 +128,7 @@ public class ConfigUtils {
 	public static boolean booleanValue(Properties p, String name, boolean def) {
 		if (p == null || name == null)
 			return def;
-		String v = (String) p.getProperty(name);
+		String v = p.getProperty(name);
 		if (v != null) {
 			return toBoolean(v, def);
 		}
@@ -153,7 +153,7 @@ public class ConfigUtils {
 
 	public static <T> T[] arrayValue(Properties p, String name,
 			Class<T> elementType, String separator) {
-		String v = (String) value(p, name, null);
+		String v = value(p, name, null);
 		if (v == null)
 			return null;
 		if (separator == null)

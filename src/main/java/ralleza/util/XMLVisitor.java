@@ -92,8 +92,7 @@ public class XMLVisitor {
 		InputStream in = XMLVisitor.class.getResourceAsStream("DNS.xslt");
 		Source xslt = new StreamSource(in);
 		try {
-			Transformer transformer = factory.newTransformer(xslt);
-			return transformer;
+			return factory.newTransformer(xslt);
 		}finally {
 			IOUtils.closeQuietly(in);
 		}
