@@ -30,8 +30,8 @@ public class StreamUtils {
 	public static ReleasableInputStream duplicate(final InputStream is, long max) throws IOException {
 		// An already releasable stream is returned as the same object, not copied.
 		if(is instanceof ReleasableInputStream) return (ReleasableInputStream) is;
-		// A max of zero or less means 10 * 1024 * 1024 = 10,485,760 bytes.
-		if(max <= 0) max = 10 * 1024 * 1024;
+		// A max of zero or less means M_10 = 10,485,760 bytes.
+		if(max <= 0) max = WisdomOutputStream.M_10;
 		WisdomOutputStream wos = new WisdomOutputStream(max, true);
 		IOUtils.copy(is, wos);
 		return wos.toInputStream();

@@ -233,7 +233,7 @@ public class HTMLGraphics extends Graphics2D {
 	private void flushGroup(){
 		if(group == null || group.isEmpty()) return;
 		Node g = Node.div();
-		g.clazz("group");
+		g.clazz(Util.CLASS_GROUP);
 		g.style(lastStyle.style(false));
 		for(Node n : group)
 			g.append(n);
